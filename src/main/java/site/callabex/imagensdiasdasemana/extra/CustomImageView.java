@@ -88,7 +88,7 @@ public class CustomImageView extends AppCompatImageView {
      * Walks up the ancestors. A ViewGroup that delays child pressed state, such as a scrolling
      * container, counts as scrolling.
      */
-    private boolean isInScrollingContainer() {
+    public boolean isInScrollingContainer() {
         ViewParent p = getParent();
         while (p instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) p;
