@@ -72,8 +72,7 @@ public class ImageActivityTest {
         ActivityController<ImageActivity> controller = Robolectric.buildActivity(ImageActivity.class,
                 new Intent(app, ImageActivity.class).putExtra("value", image)).setup();
         ImageView picture = controller.get().findViewById(R.id.iv_image);
-        TestSupport.waitFor(() -> picture.getDrawable() != null);
-        picture.layout(0, 0, 480, 320);
+        TestSupport.waitFor(() -> picture.getDrawable() != null && picture.getHeight() > 0);
         return controller;
     }
 
@@ -160,8 +159,9 @@ public class ImageActivityTest {
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
             try (InputStream in = app.getContentResolver().openInputStream(stream)) {
                 Bitmap shared = BitmapFactory.decodeStream(in);
-                assertEquals(480, shared.getWidth());
-                assertEquals(320, shared.getHeight());
+                ImageView picture = activity.findViewById(R.id.iv_image);
+                assertEquals(picture.getWidth(), shared.getWidth());
+                assertEquals(picture.getHeight(), shared.getHeight());
             }
             TestSupport.waitFor(() -> serverCount("cliqueWhats") == shares + 1);
         }
