@@ -36,12 +36,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if (appOpenAd != null && currentActivity != null) {
+        if (appOpenAd == null) {
+            fetchAd();
+        } else if (currentActivity != null) {
             // An ad is shown once; the next foreground loads a new one.
             appOpenAd.show(currentActivity);
             appOpenAd = null;
-        } else {
-            fetchAd();
         }
     }
 
