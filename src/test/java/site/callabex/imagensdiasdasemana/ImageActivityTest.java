@@ -20,6 +20,7 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -234,6 +235,26 @@ public class ImageActivityTest {
             assertEquals(96, photo.getWidth());
             assertEquals(64, photo.getHeight());
             TestSupport.waitFor(() -> serverCount("cliqueDown") == downloads + 1);
+        }
+    }
+
+    /** A media store that can't open the new file for writing, as when the storage is gone. */
+    public static class UnwritableMediaStore extends MediaStoreDouble {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            throw new FileNotFoundException(uri.toString());
+        }
+    }
+
+    @Test
+    public void aSaveThatCannotWriteTheFileSaysSo() throws Exception {
+        Robolectric.setupContentProvider(UnwritableMediaStore.class, MediaStore.AUTHORITY);
+        try (ActivityController<ImageActivity> controller = open(serverImage())) {
+            controller.get().findViewById(R.id.iv_buttom_save).performClick();
+            String error = app.getString(R.string.message_erro_copy_image);
+            TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowToast.showedToast("Imagem salva"));
         }
     }
 

@@ -101,8 +101,8 @@ public class DownImage {
             // contributes only the extension.
             nomeFoto = "IMG_" + System.currentTimeMillis() + ext;
 
-            // Set only after the download succeeded. onPostExecute treats null as a failure before
-            // this point.
+            // Set only after the download succeeded, and cleared again when the save fails.
+            // onPostExecute treats null as a failure.
             sdImageMainDirectory = new File(fileDir, nomeFoto);
 
 
@@ -131,7 +131,7 @@ public class DownImage {
 
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, uri));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
                 try {
                     OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(uri));
@@ -139,20 +139,19 @@ public class DownImage {
                     if (null != bitmap) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     }
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                     contentValues.clear();
                     // Clearing IS_PENDING publishes the entry to the gallery.
                     contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                     resolver.update(uri, contentValues, null, null);
 
-                    if (fos != null) {
-                        fos.flush();
-                        fos.close();
-                    }
-
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-
-                    Toast.makeText(activity, activity.getString(R.string.message_erro_copy_image),Toast.LENGTH_LONG).show();
+                    sdImageMainDirectory = null;
+                    activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.message_erro_copy_image),Toast.LENGTH_LONG).show());
                 }
 
             }else{
@@ -175,14 +174,16 @@ public class DownImage {
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(activity, activity.getString(R.string.message_erro_copy_image),Toast.LENGTH_LONG).show();
+                    sdImageMainDirectory = null;
+                    activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.message_erro_copy_image),Toast.LENGTH_LONG).show());
                 }
             }
 
 
         } catch (Exception e) {
-            // Any other failure is only logged. onPostExecute still runs.
+            // Any other failure is only logged. onPostExecute still runs and shows no success.
             e.printStackTrace();
+            sdImageMainDirectory = null;
         }
     }
 
@@ -190,7 +191,7 @@ public class DownImage {
      * Runs on the UI thread, after the worker has finished.
      */
     public void onPostExecute() {
-        // the download failed before a target file was chosen
+        // the download or the save failed
         if (sdImageMainDirectory == null) {
             return;
         }
