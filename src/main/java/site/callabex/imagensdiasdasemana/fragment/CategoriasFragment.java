@@ -719,11 +719,13 @@ public class CategoriasFragment extends Fragment
         return view;
     }
     /**
-     * Loads the next ad after one is dismissed. Unlike the load in onCreate, it sends no network
-     * extras, sets no full-screen callback at load time and handles only success. The tile that
-     * later shows this ad installs its own callback.
+     * Drops the dismissed ad, so that no tile shows it again, and loads the next one. Unlike the
+     * load in onCreate, it sends no network extras, sets no full-screen callback at load time and
+     * handles only success, leaving the field null on failure. The tile that later shows this ad
+     * installs its own callback.
      */
     private void requestNewInterstitial() {
+        mInterstitialAd = null;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(mActivity,getString(R.string.interstitial_ad_unit_id), adRequest,
