@@ -151,6 +151,7 @@ public class Database extends  SQLiteOpenHelper {
         if (res != null && res.getCount() != 0) {
             res.moveToFirst();
             int total = res.getInt(res.getColumnIndexOrThrow("total"));
+            res.close();
             database.close();
             return total > 0;
         } else {
@@ -193,6 +194,7 @@ public class Database extends  SQLiteOpenHelper {
                 favorite.setWebSite(res.getInt(res.getColumnIndexOrThrow(COLUMN_WEBSITE)));
                 imageList.add(favorite.getImage());
             } while (res.moveToNext());
+            res.close();
             database.close();
         } else {
             res.close();
