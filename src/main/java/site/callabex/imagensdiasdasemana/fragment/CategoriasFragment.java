@@ -133,18 +133,18 @@ public class CategoriasFragment extends Fragment
 
         // The layout must contain all twelve ids. A missing one makes findViewById return null,
         // and the matching setOnClickListener call below throws.
-        RelativeLayout rl_cat1 = (RelativeLayout) view.findViewById(R.id.rl_cat1);
-        RelativeLayout rl_cat2 = (RelativeLayout) view.findViewById(R.id.rl_cat2);
-        RelativeLayout rl_cat3 = (RelativeLayout) view.findViewById(R.id.rl_cat3);
-        RelativeLayout rl_cat4 = (RelativeLayout) view.findViewById(R.id.rl_cat4);
-        RelativeLayout rl_cat5 = (RelativeLayout) view.findViewById(R.id.rl_cat5);
-        RelativeLayout rl_cat6 = (RelativeLayout) view.findViewById(R.id.rl_cat6);
-        RelativeLayout rl_cat7 = (RelativeLayout) view.findViewById(R.id.rl_cat7);
-        RelativeLayout rl_cat8 = (RelativeLayout) view.findViewById(R.id.rl_cat8);
-        RelativeLayout rl_cat9 = (RelativeLayout) view.findViewById(R.id.rl_cat9);
-        RelativeLayout rl_cat10 = (RelativeLayout) view.findViewById(R.id.rl_cat10);
-        RelativeLayout rl_cat11 = (RelativeLayout) view.findViewById(R.id.rl_cat11);
-        RelativeLayout rl_cat12 = (RelativeLayout) view.findViewById(R.id.rl_cat12);
+        RelativeLayout rl_cat1 = view.findViewById(R.id.rl_cat1);
+        RelativeLayout rl_cat2 = view.findViewById(R.id.rl_cat2);
+        RelativeLayout rl_cat3 = view.findViewById(R.id.rl_cat3);
+        RelativeLayout rl_cat4 = view.findViewById(R.id.rl_cat4);
+        RelativeLayout rl_cat5 = view.findViewById(R.id.rl_cat5);
+        RelativeLayout rl_cat6 = view.findViewById(R.id.rl_cat6);
+        RelativeLayout rl_cat7 = view.findViewById(R.id.rl_cat7);
+        RelativeLayout rl_cat8 = view.findViewById(R.id.rl_cat8);
+        RelativeLayout rl_cat9 = view.findViewById(R.id.rl_cat9);
+        RelativeLayout rl_cat10 = view.findViewById(R.id.rl_cat10);
+        RelativeLayout rl_cat11 = view.findViewById(R.id.rl_cat11);
+        RelativeLayout rl_cat12 = view.findViewById(R.id.rl_cat12);
 
         // Pattern shared by all twelve tiles. With an ad ready, show it and move navigation into
         // the dismissal callback, which also starts loading the next ad. Without one, navigate at
