@@ -114,7 +114,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnC
             case R.id.iv_buttom_whats:
                 // From API 33 sharing goes straight ahead. Below it, the same steps wait for the
                 // write-storage permission result.
-                if(Build.VERSION.SDK_INT>=33){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
                     // The standard package is tried first, then the business variant. The event is
                     // registered before the size check, so it is counted even when the share is
                     // refused.
@@ -169,7 +169,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 break;
 
             case R.id.iv_buttom_face:
-                if(Build.VERSION.SDK_INT>=33){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
                     if (isPackageInstalled("com.facebook.katana")) {
                         new RegisterEvent(mContext, "facebook", mList.get(getBindingAdapterPosition()).getId()).execute();
                         if (ivImage.getWidth()==0 || ivImage.getHeight()==0) {
@@ -218,7 +218,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 // On API 33+ the download skips the size check, because DownImage gets the URLs,
                 // not the view. Below 33 the size check still applies after the permission is
                 // granted.
-                if(Build.VERSION.SDK_INT>=33) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
                     new RegisterEvent(mContext, "down", mList.get(getBindingAdapterPosition()).getId()).execute();
                     new DownImage(mActivity, mList.get(getBindingAdapterPosition()).getFoto(), mList.get(getBindingAdapterPosition()).getPhoto()).execute();
                 }else{
@@ -274,9 +274,9 @@ public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnC
             pm.getPackageInfo(packagename, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            List<PackageInfo> packageInfo = pm.getInstalledPackages(0);
-            for (PackageInfo packageInfos : packageInfo) {
-                if (packageInfos.packageName.equals(packagename)) return true;
+            List<PackageInfo> packages = pm.getInstalledPackages(0);
+            for (PackageInfo packageInfo : packages) {
+                if (packageInfo.packageName.equals(packagename)) return true;
             }
             return false;
         }
