@@ -148,7 +148,7 @@ public class ImageActivity extends AppCompatActivity {
         numberClickWeb = findViewById(R.id.notification_web);
         numberViewPost = findViewById(R.id.viewPost);
 
-        // mId is unboxed when passed to MyFavorite, so a null id throws there.
+        // mId is unboxed when passed to loadFavoriteState, so a null id throws there.
         mId = image.getId();
 
         makeTagLinks(image.getTag(), tagCloud);
@@ -212,15 +212,15 @@ public class ImageActivity extends AppCompatActivity {
             }
         });
 
-        // This must run before the fab listener can be clicked, because enable_buttons reads the
+        // This must run before the fab listener can be clicked, because toggleFavorite reads the
         // tag it sets.
-        MyFavorite(mId);
+        loadFavoriteState(mId);
         share();
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                enable_buttons();
+                toggleFavorite();
             }
         });
 
@@ -269,7 +269,7 @@ public class ImageActivity extends AppCompatActivity {
             }});
     }
 
-    private void MyFavorite(int mId) {
+    private void loadFavoriteState(int mId) {
         boolean isFavorite;
         try {
             // Any database error is treated as "not a favorite", so the heart starts grey.
@@ -290,8 +290,8 @@ public class ImageActivity extends AppCompatActivity {
         }
     }
 
-    private void enable_buttons(){
-        // The fab tag, "grey" or "red", is the favorite state. MyFavorite sets it before this
+    private void toggleFavorite(){
+        // The fab tag, "grey" or "red", is the favorite state. loadFavoriteState sets it before this
         // listener can fire, and each branch here flips it.
         if (fab.getTag().toString().equalsIgnoreCase("grey")){
             // A favorite event is registered only when adding. Removing sends nothing.
@@ -542,13 +542,12 @@ public class ImageActivity extends AppCompatActivity {
         if (text != null && view != null) {
             SpannableString ss = new SpannableString(text);
 
-            String Swipe = text;
             // The pattern splits on a comma followed by exactly one whitespace character, with any
             // whitespace before the comma. For "a, bb, c" the pieces are "a", "bb" and "c".
-            String[] textToSwipe = Swipe.split("\\s*,\\s");
+            String[] tags = text.split("\\s*,\\s");
             int offset = 0;
             int span;
-            for (String spec : textToSwipe) {
+            for (String spec : tags) {
                 span = spec.length()+offset;
                 // An empty piece would give a zero-length span, so it gets no link. The offset
                 // still moves on.
