@@ -34,19 +34,19 @@ public class DownImage {
 
     private static final String TAG = "LOG_ASYNCTASK";
     private final Activity activity;
-    private File sdImageMainDirectory;
+    private File imageFile;
     private ProgressDialog mProgressDialog;
     private String nomeFoto;
-    private final String imageResourceID;
+    private final String imageUrl;
 
     private static void ltag(String s){
         Log.i(TAG, s);
     }
 
-    public DownImage(Activity activity, String foto, String imagemResourceID) {
+    public DownImage(Activity activity, String foto, String imageUrl) {
         this.activity = activity;
         this.nomeFoto = foto;
-        this.imageResourceID = imagemResourceID;
+        this.imageUrl = imageUrl;
     }
 
     /**
@@ -75,7 +75,7 @@ public class DownImage {
             Bitmap bitmap;
             // Picasso.get().load(...).get() loads synchronously, which is why this runs off the
             // main thread.
-            bitmap = Picasso.get().load(this.imageResourceID).get();
+            bitmap = Picasso.get().load(this.imageUrl).get();
 
             File fileDir = new File(Environment
                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
@@ -103,13 +103,13 @@ public class DownImage {
 
             // Set only after the download succeeded, and cleared again when the save fails.
             // onPostExecute treats null as a failure.
-            sdImageMainDirectory = new File(fileDir, nomeFoto);
+            imageFile = new File(fileDir, nomeFoto);
 
 
             // replace an existing file
-            if (sdImageMainDirectory.exists()) {
+            if (imageFile.exists()) {
                 try {
-                    success = sdImageMainDirectory.delete();
+                    success = imageFile.delete();
                     if (success){
                         Log.i("Diretorio apagado: ", "Sucesso");
                     }
@@ -150,18 +150,18 @@ public class DownImage {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    sdImageMainDirectory = null;
+                    imageFile = null;
                     activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.message_erro_copy_image),Toast.LENGTH_LONG).show());
                 }
 
             }else{
                 try {
-                    OutputStream fOut = new FileOutputStream(sdImageMainDirectory);
+                    OutputStream fOut = new FileOutputStream(imageFile);
                     if(null != bitmap) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     }
 
-                    final File fileComplet = sdImageMainDirectory.getAbsoluteFile();
+                    final File fileComplet = imageFile.getAbsoluteFile();
                     // Before Q, a media scan is needed for the new file to appear in the gallery.
                     MediaScannerConnection.scanFile(activity, new String[] {fileComplet.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String s, Uri uri) {
@@ -174,7 +174,7 @@ public class DownImage {
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    sdImageMainDirectory = null;
+                    imageFile = null;
                     activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.message_erro_copy_image),Toast.LENGTH_LONG).show());
                 }
             }
@@ -183,7 +183,7 @@ public class DownImage {
         } catch (Exception e) {
             // Any other failure is only logged. onPostExecute still runs and shows no success.
             e.printStackTrace();
-            sdImageMainDirectory = null;
+            imageFile = null;
         }
     }
 
@@ -192,10 +192,10 @@ public class DownImage {
      */
     public void onPostExecute() {
         // the download or the save failed
-        if (sdImageMainDirectory == null) {
+        if (imageFile == null) {
             return;
         }
-        ltag("Imagem salva em >>>" + sdImageMainDirectory.getAbsolutePath());
+        ltag("Imagem salva em >>>" + imageFile.getAbsolutePath());
         Toast.makeText(activity, "Imagem salva", Toast.LENGTH_SHORT).show();
     }
 }
