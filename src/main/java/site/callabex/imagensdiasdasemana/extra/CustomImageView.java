@@ -65,7 +65,7 @@ public class CustomImageView extends AppCompatImageView {
                 if (isInScrollingContainer()) {
                     setMeasuredDimension(newWidth, height);
                 } else {
-                    setMeasuredDimension(Math.min(newWidth, width), Math.min(height, height));
+                    setMeasuredDimension(Math.min(newWidth, width), height);
                 }
             } else if (wMode == MeasureSpec.EXACTLY && hMode != MeasureSpec.EXACTLY) {
                 // We will resize the bitmap to the allotted space
@@ -73,7 +73,7 @@ public class CustomImageView extends AppCompatImageView {
                 if (isInScrollingContainer()) {
                     setMeasuredDimension(width, newHeight);
                 } else {
-                    setMeasuredDimension(Math.min(width, width), Math.min(newHeight, height));
+                    setMeasuredDimension(width, Math.min(newHeight, height));
                 }
             } else {
                 // Both dimensions EXACTLY, or neither: default measuring.
