@@ -210,7 +210,7 @@ public class Database extends  SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int j) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version bump drops the table and recreates it empty, losing every stored favorite.
         database.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(database);

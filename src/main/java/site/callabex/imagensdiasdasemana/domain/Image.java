@@ -184,8 +184,8 @@ public class Image implements Parcelable {
         return urlSite;
     }
 
-    public void setUrlSite(String urlImagem) {
-        this.urlSite = urlImagem;
+    public void setUrlSite(String urlSite) {
+        this.urlSite = urlSite;
     }
 
     public String getFoto() {
